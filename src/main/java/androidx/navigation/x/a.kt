@@ -1,0 +1,13 @@
+@file:JvmName("a")
+
+package androidx.navigation.x
+
+import androidx.navigation.NavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+/**
+ * Extension form, so callers write bottomNavigation.setupWithNavController(controller).
+ */
+fun BottomNavigationView.setupWithNavController(navController: NavController) {
+    b.d(this, navController)
+}
