@@ -4,10 +4,11 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavController;
-import androidx.navigation.k;
-import androidx.navigation.l;
-import androidx.navigation.p;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -15,53 +16,53 @@ import java.lang.ref.WeakReference;
 
 public final class b {
     // Descends through nested graphs until a destination that is not a graph is reached.
-    static k a(l root) {
-        // If E returns null, the loop ends because null is not an instance of l, and null is
+    static NavDestination a(NavGraph root) {
+        // If findNode returns null, the loop ends because null is not a NavGraph, and null is
         // returned to the caller.
-        k startDestination = root;
-        while (startDestination instanceof l) {
-            l parent = (l) startDestination;
-            startDestination = parent.E(parent.H());
+        NavDestination startDestination = root;
+        while (startDestination instanceof NavGraph) {
+            NavGraph parent = (NavGraph) startDestination;
+            startDestination = parent.findNode(parent.getStartDestination());
         }
         return startDestination;
     }
 
     // Whether the destination or any of its parents has the given id.
-    static boolean b(k destination, int destId) {
-        k currentDestination = destination;
-        // The walk stops at the first node whose v() is null, so false means that no node up the
+    static boolean b(NavDestination destination, int destId) {
+        NavDestination currentDestination = destination;
+        // The walk stops at the first node whose getParent() is null, so false means that no node up the
         // chain had destId.
-        while (currentDestination.p() != destId && currentDestination.v() != null) {
-            currentDestination = currentDestination.v();
+        while (currentDestination.getId() != destId && currentDestination.getParent() != null) {
+            currentDestination = currentDestination.getParent();
         }
-        return currentDestination.p() == destId;
+        return currentDestination.getId() == destId;
     }
 
     public static boolean c(MenuItem item, NavController navController) {
-        p.a builder = new p.a();
-        builder.d(true);
-        k startDestination = navController.g().v().E(item.getItemId());
-        if (startDestination instanceof androidx.navigation.b.a) {
-            builder.b(c.a);
-            builder.c(c.b);
-            builder.e(c.c);
-            builder.f(c.d);
+        NavOptions.Builder builder = new NavOptions.Builder();
+        builder.setLaunchSingleTop(true);
+        NavDestination startDestination = navController.getCurrentDestination().getParent().findNode(item.getItemId());
+        if (startDestination instanceof ActivityNavigator.Destination) {
+            builder.setEnterAnim(c.a);
+            builder.setExitAnim(c.b);
+            builder.setPopEnterAnim(c.c);
+            builder.setPopExitAnim(c.d);
         } else {
-            builder.b(d_2.a);
-            builder.c(d_2.b);
-            builder.e(d_2.c);
-            builder.f(d_2.d);
+            builder.setEnterAnim(d_2.a);
+            builder.setExitAnim(d_2.b);
+            builder.setPopEnterAnim(d_2.c);
+            builder.setPopExitAnim(d_2.d);
         }
         // This runs only when the item's order has none of the bits in 196608 (0x30000) set. The
-        // id comes from the leaf that a finds under the controller's i().
+        // id comes from the leaf that a finds under the controller's graph.
         if ((item.getOrder() & 196608) == 0) {
-            builder.g(a(navController.i()).p(), false);
+            builder.setPopUpTo(a(navController.getGraph()).getId(), false);
         }
-        p options = builder.a();
-        // An IllegalArgumentException from n becomes false, so the selection listener reports the
+        NavOptions options = builder.build();
+        // An IllegalArgumentException from navigate becomes false, so the selection listener reports the
         // item as not handled instead of throwing.
         try {
-            navController.n(item.getItemId(), null, options);
+            navController.navigate(item.getItemId(), null, options);
             return true;
         } catch (IllegalArgumentException e) {
             return false;
@@ -76,14 +77,14 @@ public final class b {
             }
         });
         // The view is held weakly so the listener registered on navController does not keep it
-        // reachable. Once the view is collected, the listener hands itself to u and returns.
+        // reachable. Once the view is collected, the listener removes itself and returns.
         WeakReference<BottomNavigationView> weakReference = new WeakReference<>(navigationBarView);
-        navController.a(new NavController.b() {
+        navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
             @Override
-            public void a(NavController controller, k destination, Bundle arguments) {
+            public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
                 BottomNavigationView view = (BottomNavigationView) weakReference.get();
                 if (view == null) {
-                    navController.u(this);
+                    navController.removeOnDestinationChangedListener(this);
                     return;
                 }
                 Menu menu = view.getMenu();

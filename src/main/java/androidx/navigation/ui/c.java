@@ -1,8 +1,8 @@
 package androidx.navigation.ui;
 
 /**
- * Four constants passed to the p.a builder in b.c when the destination found for the menu item is
- * an androidx.navigation.b.a.
+ * Four constants passed to the NavOptions builder in b.c when the destination found for the menu
+ * item is an ActivityNavigator.Destination.
  */
 public final class c {
     public static final int a = 2130772006;

@@ -1,6 +1,6 @@
 @file:JvmName("a")
 
-package androidx.navigation.x
+package androidx.navigation.ui
 
 import androidx.navigation.NavController
 import com.google.android.material.bottomnavigation.BottomNavigationView

@@ -8,10 +8,12 @@ import com.telrabex.android.api.model.Metal
 import com.telrabex.android.api.model.MetalPriceState
 import com.telrabex.android.api.model.Range
 import com.telrabex.android.util.ErrorLogger
-import e.b.a.b.c
-import e.b.a.b.d_2
+import com.nostra13.universalimageloader.core.ImageLoader
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader
+import net.danlew.android.joda.JodaTimeAndroid
 
-class App : d.o.b() {
+class App : androidx.multidex.MultiDexApplication() {
 
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
@@ -22,7 +24,7 @@ class App : d.o.b() {
      * These stay null until assigned elsewhere, so readers must check for null.
      */
     var latestArticles: ArticlesList? = null
-    var coinPrices: Array<CoinPrice>? = null
+    var coinPrices: Array<CoinPrice?>? = null
 
     var chartData: ChartData? = null
     var range: Range? = null
@@ -35,21 +37,21 @@ class App : d.o.b() {
     override fun onCreate() {
         super.onCreate()
 
-        net.danlew.android.joda.a.a(this)
+        JodaTimeAndroid.init(this)
 
         ErrorLogger.init(this)
-        d_2.b(this)
-                .apply { u(createDefaultConfig()) }
+        ImageLoaderConfiguration.Builder(this)
+                .apply { imageDownloader(createDefaultConfig()) }
                 .also {
-                    c.a().b(it.t())
+                    ImageLoader.getInstance().init(it.build())
                 }
 
         // ApiClient reads its base URL from this context's string resources.
         apiClient = ApiClient(this)
     }
 
-    private fun createDefaultConfig(): e.b.a.b.i.a {
-        return object : e.b.a.b.i.a(this) {
+    private fun createDefaultConfig(): BaseImageDownloader {
+        return object : BaseImageDownloader(this) {
         }
     }
 

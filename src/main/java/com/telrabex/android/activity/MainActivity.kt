@@ -9,6 +9,7 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.findNavController
 import androidx.navigation.ui.setupWithNavController
+import androidx.core.os.bundleOf
 import com.telrabex.android.R
 import com.telrabex.android.api.model.Metal
 import com.telrabex.android.binding.ActMainBinding
@@ -41,10 +42,10 @@ class MainActivity : AppCompatActivity(), PricesFragment.MetalSelectionListener 
         bottomNavigation.setupWithNavController(navController)
         // Each destination change is logged as the current analytics screen. A missing label is
         // passed on as null.
-        navController.a(object : NavController.b {
-            override fun a(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        navController.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
                 FirebaseAnalytics.getInstance(baseContext).also {
-                    it.setCurrentScreen(this@MainActivity, destination.r()?.toString(), null)
+                    it.setCurrentScreen(this@MainActivity, destination.label?.toString(), null)
                 }
             }
         })
@@ -69,7 +70,7 @@ class MainActivity : AppCompatActivity(), PricesFragment.MetalSelectionListener 
     override fun onMetalSelected(metal: Metal) {
         // The chosen metal reaches the chart destination under the "metal" argument key.
         findNavController(R.id.nav_host_fragment)
-                .m(R.id.action_chart, d.h.g.a.a("metal" to metal))
+                .navigate(R.id.action_chart, bundleOf("metal" to metal))
     }
 
     // endregion

@@ -11,6 +11,7 @@ import com.google.gson.GsonBuilder
 import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
@@ -29,27 +30,27 @@ class ApiClient(context: Context) {
 
     init {
         val clientBuilder = OkHttpClient.Builder().apply {
-            b(60, TimeUnit.SECONDS)
-            F(60, TimeUnit.SECONDS)
-            H(60, TimeUnit.SECONDS)
+            connectTimeout(60, TimeUnit.SECONDS)
+            readTimeout(60, TimeUnit.SECONDS)
+            writeTimeout(60, TimeUnit.SECONDS)
         }
         // Must run before clientBuilder is used below, or the custom trust manager is not applied.
         installSsl(clientBuilder)
 
         val gsonBuilder = GsonBuilder().apply {
-            d()
+            setLenient()
             // Dates in responses are parsed by DateTimeAdapter.
-            c(DateTime::class.java, DateTimeAdapter())
+            registerTypeAdapter(DateTime::class.java, DateTimeAdapter())
         }
 
         service = Retrofit.Builder().apply {
             // Endpoint paths are relative, so Retrofit rejects a base URL that does not end in
             // '/'.
             baseUrl(context.getString(R.string.app_url))
-            addConverterFactory(j.z.a.a.f(gsonBuilder.b()))
-            f(clientBuilder.a())
+            addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()))
+            client(clientBuilder.build())
         }
-                .d()
+                .build()
                 .create(BlanchardInterface::class.java)
     }
 

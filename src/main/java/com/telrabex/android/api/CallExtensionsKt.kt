@@ -1,7 +1,7 @@
 package com.telrabex.android.api
 
 import com.telrabex.android.api.model.ErrorResponse
-import com.google.firebase.crashlytics.c
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -16,19 +16,19 @@ fun <T> Call<T>.enqueueBodyNotNull(
         failure: (Throwable) -> Unit) {
     enqueue(object : Callback<T> {
         override fun onResponse(call: Call<T>?, response: Response<T>) {
-            if (response.d()) {
-                when (val body = response.a()) {
+            if (response.isSuccessful) {
+                when (val body = response.body()) {
                     null -> failure(NullPointerException())
                     else -> success(body)
                 }
             } else {
-                error(ErrorResponse(response.b(), response.e()))
+                error(ErrorResponse(response.code(), response.message()))
             }
         }
 
         override fun onFailure(call: Call<T>?, t: Throwable) {
-            // Only transport failures pass through c.a() before failure. Error responses skip it.
-            c.a().c(t)
+            // Only transport failures are recorded with Crashlytics before failure. Error responses skip it.
+            FirebaseCrashlytics.getInstance().recordException(t)
             failure(t)
         }
     })

@@ -13,7 +13,7 @@ class DateTimeAdapter : TypeAdapter<DateTime>() {
      * Used only when writing. Reading goes through DateParser, so the accepted input formats may
      * differ.
      */
-    private val formatter = org.joda.time.format.a.b("yyyy-MM-dd'T'HH:mm:ssZ")
+    private val formatter = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ")
 
     /**
      * JSON null maps to a null DateTime. Any other token is handed to DateParser as a string.
@@ -21,17 +21,17 @@ class DateTimeAdapter : TypeAdapter<DateTime>() {
     override fun read(reader: JsonReader): DateTime? {
         return when (reader.peek()) {
             JsonToken.NULL -> {
-                reader.Z()
+                reader.nextNull()
                 null
             }
-            else -> DateParser.parseDate(reader.b0())
+            else -> DateParser.parseDate(reader.nextString())
         }
     }
 
     override fun write(writer: JsonWriter, date: DateTime?) {
         when (date) {
-            null -> writer.O()
-            else -> writer.d0(formatter.g(date))
+            null -> writer.nullValue()
+            else -> writer.value(formatter.print(date))
         }
     }
 

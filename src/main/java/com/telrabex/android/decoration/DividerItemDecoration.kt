@@ -43,7 +43,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
             if (recyclerView.layoutManager is LinearLayoutManager) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
 
-                return layoutManager.q2()
+                return layoutManager.orientation
             }
 
             throw IllegalStateException(
@@ -85,7 +85,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
         super.getItemOffsets(outRect, view, parent, state)
         val divider = this.divider ?: return
 
-        val itemPosition = parent.e0(view)
+        val itemPosition = parent.getChildAdapterPosition(view)
         // Every item except the first reserves room before itself, so dividers fall between items.
         // showFirst adds one before item 0.
         if (itemPosition == RecyclerView.NO_POSITION || (itemPosition == 0 && !showFirst)) {
@@ -94,24 +94,24 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
 
         if (orientation == LinearLayoutManager.VERTICAL) {
             outRect.top = divider.intrinsicHeight
-            // With showLast, the item at state.b() - 1 also reserves the same room after itself
+            // With showLast, the item at state.itemCount - 1 also reserves the same room after itself
             // for a trailing divider.
-            if (showLast && itemPosition == state.b() - 1) {
+            if (showLast && itemPosition == state.itemCount - 1) {
                 outRect.bottom = outRect.top
             }
         } else {
             outRect.left = divider.intrinsicWidth
-            if (showLast && itemPosition == state.b() - 1) {
+            if (showLast && itemPosition == state.itemCount - 1) {
                 outRect.right = outRect.left
             }
         }
     }
 
-    override fun i(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+    override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         val divider = this.divider
 
         if (divider == null) {
-            super.i(canvas, parent, state)
+            super.onDraw(canvas, parent, state)
             return
         }
 
@@ -167,11 +167,11 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
             divider.draw(canvas)
         }
 
-        // The trailing divider is drawn only when the last attached child sits at state.b() - 1.
+        // The trailing divider is drawn only when the last attached child sits at state.itemCount - 1.
         if (showLast && childCount > 0) {
             val child = parent.getChildAt(childCount - 1)
 
-            if (parent.e0(child) == state.b() - 1) {
+            if (parent.getChildAdapterPosition(child) == state.itemCount - 1) {
                 val params = child.layoutParams as RecyclerView.LayoutParams
 
                 if (orientation == LinearLayoutManager.VERTICAL) {

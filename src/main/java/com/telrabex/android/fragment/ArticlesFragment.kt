@@ -13,10 +13,13 @@ import com.telrabex.android.api.model.Article
 import com.telrabex.android.api.model.ArticlesList
 import com.telrabex.android.api.model.ErrorResponse
 import com.telrabex.android.util.affectOnItemClicks
-import com.telrabex.android.widget.adapter.articles.ArticlesAdapter
+import com.telrabex.android.news.ArticleAdapter
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import retrofit2.Call
 
 class ArticlesFragment : BaseListFragment() {
-	private var articlesCall: j.d_2<ArticlesList>? = null
+	private var articlesCall: Call<ArticlesList>? = null
 
 	private fun displayArticles(articles: ArticlesList) {
 		val activity = requireActivity()
@@ -35,8 +38,8 @@ class ArticlesFragment : BaseListFragment() {
 			}
 			binding!!.message.visibility = View.VISIBLE
 		} else {
-			val adapter = binding!!.recycler.adapter as ArticlesAdapter?
-			adapter!!.articles = articleResults
+			val adapter = binding!!.recycler.adapter as ArticleAdapter?
+			adapter!!.setArticles(articleResults)
 			binding!!.message.visibility = View.GONE
 		}
 		// Runs after both branches, so loading always ends.
@@ -46,17 +49,17 @@ class ArticlesFragment : BaseListFragment() {
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
 		binding!!.recycler.affectOnItemClicks { position: Int, _: View ->
-			val adapter = binding!!.recycler.adapter as ArticlesAdapter?
+			val adapter = binding!!.recycler.adapter as ArticleAdapter?
 			val article = adapter!!.getArticle(position)
 			if (article != null) {
 				val context = requireContext()
-				d.c.b.b.a().apply {
-					val colorSchemeBuilder = d.c.b.a.a_2()
-					colorSchemeBuilder.b(ContextCompat.getColor(context, R.color.colorPrimary))
-					d(1)
-					b(2, colorSchemeBuilder.a())
-					e(true)
-				}.a().a(context, Uri.parse(article.link))
+				CustomTabsIntent.Builder().apply {
+					val colorSchemeBuilder = CustomTabColorSchemeParams.Builder()
+					colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(context, R.color.colorPrimary))
+					setShareState(CustomTabsIntent.SHARE_STATE_ON)
+					setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, colorSchemeBuilder.build())
+					setShowTitle(true)
+				}.build().launchUrl(context, Uri.parse(article.link))
 			}
 		}
 		val activity = requireActivity()
@@ -69,7 +72,7 @@ class ArticlesFragment : BaseListFragment() {
 	}
 
 	override fun createAdapter(): RecyclerView.Adapter<*> {
-		return ArticlesAdapter()
+		return ArticleAdapter()
 	}
 
 	override fun onDestroy() {
@@ -88,7 +91,7 @@ class ArticlesFragment : BaseListFragment() {
 		}
 		val activity = requireActivity()
 		val app = activity.application as App
-		articlesCall = app.apiClient.getArticles()
+		articlesCall = app.apiClient.fetchArticles()
 		articlesCall!!.enqueueBodyNotNull({ articles: ArticlesList -> displayArticles(articles) }, { response: ErrorResponse? -> showApiError(response) }, { showError() })
 	}
 

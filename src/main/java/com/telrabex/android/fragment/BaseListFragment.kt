@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.telrabex.android.R
 import com.telrabex.android.api.model.ErrorResponse
-import com.telrabex.android.databinding.FrListBinding
-import com.telrabex.android.util.isNetworkConnected
+import com.telrabex.android.binding.FrListBinding
+import com.telrabex.android.util.NetworkChecker
 import com.telrabex.android.decoration.DividerItemDecoration
 import com.google.android.material.snackbar.Snackbar
 
@@ -39,8 +39,8 @@ abstract class BaseListFragment : Fragment() {
                 })
             }
 
-            // Checked on every scroll. Pull-to-refresh stays enabled only while V1() on the layout
-            // manager returns 0.
+            // Checked on every scroll. Pull-to-refresh stays enabled only while the first completely
+            // visible item is item 0.
             addOnScrollListener(RefreshScrollListener(this, this@BaseListFragment))
         }
 
@@ -59,7 +59,7 @@ abstract class BaseListFragment : Fragment() {
 
         // The message depends on connectivity: error_generic when connected, error_no_internet
         // otherwise.
-        val resId = if (requireContext().isNetworkConnected) {
+        val resId = if (NetworkChecker.isNetworkConnected(requireContext())) {
             R.string.error_generic
         } else {
             R.string.error_no_internet
@@ -103,7 +103,7 @@ abstract class BaseListFragment : Fragment() {
 
             with(fragment.binding.layoutRefresh) {
                 isEnabled =
-                        (recycler.layoutManager as LinearLayoutManager).V1() == 0
+                        (recycler.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() == 0
             }
         }
     }

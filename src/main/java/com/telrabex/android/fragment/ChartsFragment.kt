@@ -24,11 +24,11 @@ import com.telrabex.android.api.model.ErrorResponse
 import com.telrabex.android.api.model.Metal
 import com.telrabex.android.api.model.MetalPricesList
 import com.telrabex.android.api.model.Range
-import com.telrabex.android.databinding.FrChartBinding
+import com.telrabex.android.binding.FrChartBinding
 import com.telrabex.android.chart.format.CurrencyFormatter
 import com.telrabex.android.chart.format.DateAxisFormatter
 import com.telrabex.android.util.NetworkChecker
-import com.telrabex.android.util.formatDateTime
+import com.telrabex.android.util.DateFormats
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineData
@@ -88,7 +88,7 @@ class ChartsFragment : Fragment() {
         // Cancelling the previous call keeps an older response from overwriting the chart after
         // the metal or range changes.
         priceCall?.cancel()
-        priceCall = app.apiClient.getMetalPrices(metal, range)
+        priceCall = app.apiClient.fetchMetalPricesForRange(metal, range)
         priceCall!!.enqueueBodyNotNull({ prices ->
             showChartContent()
             // The app keeps the last result so a recreated view can render it in onViewCreated
@@ -148,7 +148,7 @@ class ChartsFragment : Fragment() {
             binding.chartMinimumPrice.text = getString(R.string.format_low, metalPriceState.min)
             binding.chartMaximumPrice.text = getString(R.string.format_high, metalPriceState.max)
             binding.currentChartPrice.text = metalPriceState.current
-            binding.lastChartUpdatedDate.text = context.formatDateTime(metalPriceState.lastUpdate)
+            binding.lastChartUpdatedDate.text = DateFormats.formatDateTime(context, metalPriceState.lastUpdate)
         }
         val chartValues = data.chartValues
         // A null or empty list clears the chart, but the price labels above still show the latest

@@ -11,7 +11,9 @@ import com.telrabex.android.R
 import com.telrabex.android.api.enqueueBodyNotNull
 import com.telrabex.android.api.model.Metal
 import com.telrabex.android.util.affectOnItemClicks
-import com.telrabex.android.widget.adapter.prices.PricesAdapter
+import com.telrabex.android.prices.PriceAdapter
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.logEvent
 import retrofit2.Call
@@ -29,7 +31,7 @@ class PricesFragment : BaseListFragment() {
     private val activeCalls = LinkedList<Call<*>?>()
 
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        return PricesAdapter()
+        return PriceAdapter()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -41,7 +43,7 @@ class PricesFragment : BaseListFragment() {
 
         with(binding.recycler) {
             affectOnItemClicks { position, _ ->
-                with(adapter as PricesAdapter) {
+                with(adapter as PriceAdapter) {
                     // A position is either a metal or a coin; the coin branch runs only when
                     // getMetal returns null.
                     getMetal(position)?.let { metal ->
@@ -68,20 +70,20 @@ class PricesFragment : BaseListFragment() {
                                 }
 
                         with(requireContext()) {
-                            val intentBuilder = d.c.b.b.a()
-                            val colorSchemeBuilder = d.c.b.a.a()
-                            colorSchemeBuilder.b(ContextCompat.getColor(this, R.color.colorPrimary))
-                            intentBuilder.b(2, colorSchemeBuilder.a())
-                            intentBuilder.e(true)
-                            intentBuilder.d(1)
-                            intentBuilder.a().a(this, Uri.parse(coin.url))
+                            val intentBuilder = CustomTabsIntent.Builder()
+                            val colorSchemeBuilder = CustomTabColorSchemeParams.Builder()
+                            colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                            intentBuilder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, colorSchemeBuilder.build())
+                            intentBuilder.setShowTitle(true)
+                            intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
+                            intentBuilder.build().launchUrl(this, Uri.parse(coin.url))
                         }
                     }
                 }
             }
 
             with(app) {
-                with(adapter as PricesAdapter) {
+                with(adapter as PriceAdapter) {
                     // Rows come first from the prices cached on App, so a recreated view is filled
                     // without waiting for new requests.
                     metalPriceStates.forEach { entry ->
@@ -108,16 +110,16 @@ class PricesFragment : BaseListFragment() {
         val call = app.apiClient.fetchMetalPrices(metal)
         activeCalls.add(call)
 
-        call.enqueueBodyNotNull(onResponse = { prices ->
+        call.enqueueBodyNotNull(success = { prices ->
             hideLoading()
             prices.state?.also { state ->
-                (binding.recycler.adapter as PricesAdapter).addMetalPrice(metal, state)
+                (binding.recycler.adapter as PriceAdapter).addMetalPrice(metal, state)
 
                 // Each answer appends one entry. loadData resets the cache to an empty array
                 // first, so one load adds at most one entry per metal.
                 app.metalPriceStates = app.metalPriceStates.plus(Pair(metal, state))
             }
-        }, onApiError = { }, onFailure = { t ->
+        }, error = { }, failure = { t ->
             // A closed or canceled connection is retried after a short delay
             if (t.message.let {
                         it != null && (it.contains("closed", ignoreCase = true)
@@ -133,7 +135,7 @@ class PricesFragment : BaseListFragment() {
     }
 
     override fun loadData() {
-        with(binding.recycler.adapter as PricesAdapter) {
+        with(binding.recycler.adapter as PriceAdapter) {
             // The list is emptied and the tracked calls are cancelled and dropped before new
             // requests start. activeCalls then holds only this load's calls.
             clear()
@@ -155,16 +157,16 @@ class PricesFragment : BaseListFragment() {
                     val call = fetchCoinPrices()
                     activeCalls.add(call)
 
-                    call.enqueueBodyNotNull(onResponse = { prices ->
+                    call.enqueueBodyNotNull(success = { prices ->
                         hideLoading()
                         prices.coinsPrices?.also { coinsPrices ->
                             coinPrices = coinsPrices
 
                             addCoinPrices(coinsPrices)
                         }
-                    }, onApiError = { error ->
+                    }, error = { error ->
                         showApiError(error)
-                    }, onFailure = { showError() })
+                    }, failure = { showError() })
                 }
             }
         }

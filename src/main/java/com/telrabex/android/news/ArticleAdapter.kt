@@ -31,7 +31,7 @@ class ArticleAdapter : RecyclerView.Adapter<ArticleViewHolder>() {
     fun setArticles(values: Array<Article>?) {
         articles = values
 
-        h()
+        notifyDataSetChanged()
     }
 
     fun getArticle(position: Int): Article? {

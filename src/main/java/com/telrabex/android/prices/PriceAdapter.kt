@@ -40,17 +40,18 @@ class PriceAdapter : RecyclerView.Adapter<PriceViewHolder>() {
     override fun getItemCount() = metalPrices.size + coinPrices.size
 
     fun addMetalPrice(metal: Metal, value: MetalPriceState?) {
-        // The price goes in at metal.index while the list is long enough, otherwise it is
-        // appended.
-        if (metal.index < metalPrices.size) {
+        // The price goes in after the held metals of a lower index, so metals stay in index order
+        // whatever order their answers come in; otherwise it is appended.
+        val position = metalPrices.count { price -> Metal.values().any { it.value == price.name && it.index < metal.index } }
+        if (position < metalPrices.size) {
             // Throws if value is null.
-            metalPrices.add(metal.index, Price(metal, value!!))
+            metalPrices.add(position, Price(metal, value!!))
         }
         else {
             metalPrices.add(Price(metal, value!!))
         }
 
-        h()
+        notifyDataSetChanged()
     }
 
     fun addCoinPrices(prices: Array<CoinPrice?>) {
@@ -60,13 +61,13 @@ class PriceAdapter : RecyclerView.Adapter<PriceViewHolder>() {
             if (coinPrice != null) coinPrices.add(Price(coinPrice))
         }
 
-        h()
+        notifyDataSetChanged()
     }
 
     fun clear() {
         metalPrices.clear()
         coinPrices.clear()
-        h()
+        notifyDataSetChanged()
     }
 
     fun getCoin(position: Int): Coin? {
@@ -81,12 +82,11 @@ class PriceAdapter : RecyclerView.Adapter<PriceViewHolder>() {
     }
 
     fun getMetal(position: Int): Metal? {
-        // Returns the Metal whose index equals the position, not the one stored in metalPrices at
-        // that spot.
+        // Returns the Metal of the price stored in metalPrices at that spot.
         if (position < 0 || position >= metalPrices.size) return null
 
         for (metal in Metal.values()) {
-            if (position == metal.index) return metal
+            if (metalPrices[position].name == metal.value) return metal
         }
 
         return null

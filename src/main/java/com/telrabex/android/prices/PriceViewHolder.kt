@@ -36,11 +36,11 @@ class PriceViewHolder(private val binding: RowPriceBinding) : RecyclerView.ViewH
                 binding.textPriceChange.text = ""
                 binding.textPriceChange.setBackgroundColor(Color.TRANSPARENT)
             }
-            price.change != null && price.change.startsWith("-") -> {
+            price.change?.startsWith("-") == true -> {
                 binding.textPriceChange.text = price.change
                 binding.textPriceChange.setBackgroundColor(ContextCompat.getColor(binding.textPriceChange.context, R.color.colorDanger))
             }
-            price.change != null && price.change.startsWith("+") -> {
+            price.change?.startsWith("+") == true -> {
                 binding.textPriceChange.text = price.change
                 binding.textPriceChange.setBackgroundColor(ContextCompat.getColor(binding.textPriceChange.context, R.color.colorSuccess))
             }

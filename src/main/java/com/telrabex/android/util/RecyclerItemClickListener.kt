@@ -18,7 +18,7 @@ class RecyclerItemClickListener(
 
     private fun notifyItemClick(v: View?) {
         v ?: return
-        val position = recyclerView.f0(v)
+        val position = recyclerView.getChildAdapterPosition(v)
         // Negative results are ignored. Otherwise both callbacks run, first then second, with the
         // same position.
         if (position >= 0) {

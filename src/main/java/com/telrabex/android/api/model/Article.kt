@@ -2,7 +2,7 @@ package com.telrabex.android.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.a.b.x.c
+import com.google.gson.annotations.SerializedName
 import org.joda.time.DateTime
 
 /**
@@ -13,7 +13,7 @@ data class Article(val title: String?,
                    val link: String?,
                    val author: String?,
                    val thumbnail: String?,
-                   @c("pubDate") var publishedAt: DateTime?) : Parcelable {
+                   @SerializedName("pubDate") var publishedAt: DateTime?) : Parcelable {
     companion object CREATOR : Parcelable.Creator<Article> {
         override fun createFromParcel(parcel: Parcel): Article {
             return Article(

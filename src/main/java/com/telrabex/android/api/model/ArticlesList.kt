@@ -2,11 +2,11 @@ package com.telrabex.android.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.a.b.x.c
+import com.google.gson.annotations.SerializedName
 
 data class ArticlesList(val status: String?,
                         val message: String?,
-                        @c("items") val articles: Array<Article>?) : Parcelable {
+                        @SerializedName("items") val articles: Array<Article>?) : Parcelable {
     companion object CREATOR : Parcelable.Creator<ArticlesList> {
         override fun createFromParcel(parcel: Parcel): ArticlesList {
             val status = parcel.readString()

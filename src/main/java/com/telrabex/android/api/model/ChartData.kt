@@ -2,9 +2,9 @@ package com.telrabex.android.api.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import e.a.b.x.c
+import com.google.gson.annotations.SerializedName
 
-data class ChartData(@c("values") val chartValues: Array<ChartValue>?,
+data class ChartData(@SerializedName("values") val chartValues: Array<ChartValue>?,
                      val metalPriceState: MetalPriceState?) : Parcelable {
     companion object CREATOR : Parcelable.Creator<ChartData> {
         override fun createFromParcel(parcel: Parcel): ChartData {

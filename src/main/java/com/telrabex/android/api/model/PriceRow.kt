@@ -3,12 +3,12 @@ package com.telrabex.android.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import e.a.b.x.c
+import com.google.gson.annotations.SerializedName
 
 import java.util.Arrays
 
 data class PriceRow(
-        @field:c("c")
+        @field:SerializedName("c")
         val priceValues: Array<PriceValue>?
 ) : Parcelable {
 

@@ -3,14 +3,14 @@ package com.telrabex.android.api.model
 import android.os.Parcel
 import android.os.Parcelable
 
-import e.a.b.x.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds one raw value string, unparsed. A null value survives parceling because writeString and
  * readString both allow null.
  */
 data class PriceValue(
-        @field:c("v")
+        @field:SerializedName("v")
         val value: String?
 ) : Parcelable {
 

@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import com.telrabex.android.R;
 
-public final class NewsRowBinding {
+public final class RowNewsBinding {
     private final LinearLayout rootView;
 
     public final TextView textDate;
 
     public final TextView textTitle;
 
-    private NewsRowBinding(final LinearLayout rootView, final TextView textDate,
+    private RowNewsBinding(final LinearLayout rootView, final TextView textDate,
                            final TextView textTitle) {
         this.rootView = rootView;
         this.textDate = textDate;
@@ -26,7 +26,7 @@ public final class NewsRowBinding {
         return rootView;
     }
 
-    public static NewsRowBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+    public static RowNewsBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
                                          final boolean attachToParent) {
         // The view is attached only through addView when requested. A null parent with
         // attachToParent true throws at addView.
@@ -37,7 +37,7 @@ public final class NewsRowBinding {
         return bind(view);
     }
 
-    public static NewsRowBinding bind(final View view) {
+    public static RowNewsBinding bind(final View view) {
         int id;
         // text_date is checked before text_title, so when both are missing only text_date is
         // named. The root must be a LinearLayout for the final cast to succeed.
@@ -52,7 +52,7 @@ public final class NewsRowBinding {
             if (textTitle == null) {
                 break missingId;
             }
-            return new NewsRowBinding((LinearLayout) view, textDate, textTitle);
+            return new RowNewsBinding((LinearLayout) view, textDate, textTitle);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view
                 .getResources().getResourceName(id)));

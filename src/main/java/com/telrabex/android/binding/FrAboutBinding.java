@@ -8,14 +8,14 @@ import android.widget.ScrollView;
 
 import com.telrabex.android.R;
 
-public final class AboutBinding {
+public final class FrAboutBinding {
     private final ScrollView rootView;
 
     public final Button callButton;
 
     public final Button urlLinkButton;
 
-    private AboutBinding(final ScrollView rootView, final Button callButton,
+    private FrAboutBinding(final ScrollView rootView, final Button callButton,
                          final Button urlLinkButton) {
         this.rootView = rootView;
         this.callButton = callButton;
@@ -26,7 +26,7 @@ public final class AboutBinding {
         return rootView;
     }
 
-    public static AboutBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+    public static FrAboutBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
                                        final boolean attachToParent) {
         // The view is attached only through addView when requested. A null parent with
         // attachToParent true throws there.
@@ -37,7 +37,7 @@ public final class AboutBinding {
         return bind(view);
     }
 
-    public static AboutBinding bind(final View view) {
+    public static FrAboutBinding bind(final View view) {
         int id;
         // Lookups stop at the first missing view, and the exception names it through
         // getResourceName. The root must be a ScrollView or the final cast throws.
@@ -52,7 +52,7 @@ public final class AboutBinding {
             if (urlLinkButton == null) {
                 break missingId;
             }
-            return new AboutBinding((ScrollView) view, callButton, urlLinkButton);
+            return new FrAboutBinding((ScrollView) view, callButton, urlLinkButton);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view
                 .getResources().getResourceName(id)));

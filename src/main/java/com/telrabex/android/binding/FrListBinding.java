@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.telrabex.android.R;
 
-public final class ListBinding {
+public final class FrListBinding {
     private final CoordinatorLayout rootView;
 
     public final SwipeRefreshLayout layoutRefresh;
@@ -23,7 +23,7 @@ public final class ListBinding {
 
     public final RecyclerView recycler;
 
-    private ListBinding(
+    private FrListBinding(
             final CoordinatorLayout rootView,
             final SwipeRefreshLayout layoutRefresh,
             final TextView message,
@@ -41,7 +41,7 @@ public final class ListBinding {
         return rootView;
     }
 
-    public static ListBinding inflate(
+    public static FrListBinding inflate(
             final LayoutInflater inflater,
             final ViewGroup parent,
             final boolean attachToParent
@@ -55,7 +55,7 @@ public final class ListBinding {
         return bind(view);
     }
 
-    public static ListBinding bind(final View view) {
+    public static FrListBinding bind(final View view) {
         int id;
         // Lookups run in this order: layout_refresh, message, progress, recycler. The first id not
         // found is the one reported through getResourceName in the exception. The search covers
@@ -83,7 +83,7 @@ public final class ListBinding {
             }
             // The root must be a CoordinatorLayout, or this cast throws even though all four
             // children were found.
-            return new ListBinding((CoordinatorLayout) view, layoutRefresh, message, progress, recycler);
+            return new FrListBinding((CoordinatorLayout) view, layoutRefresh, message, progress, recycler);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view
                 .getResources().getResourceName(id)));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.telrabex.android.R;
 
-public final class PriceRowBinding {
+public final class RowPriceBinding {
     private final LinearLayout rootView;
 
     public final TextView textDate;
@@ -19,7 +19,7 @@ public final class PriceRowBinding {
 
     public final TextView textPriceChange;
 
-    private PriceRowBinding(
+    private RowPriceBinding(
             final LinearLayout rootView,
             final TextView textDate,
             final TextView textMetal,
@@ -37,7 +37,7 @@ public final class PriceRowBinding {
         return rootView;
     }
 
-    public static PriceRowBinding inflate(
+    public static RowPriceBinding inflate(
             final LayoutInflater inflater, final ViewGroup parent,
             final boolean attachToParent
     ) {
@@ -50,7 +50,7 @@ public final class PriceRowBinding {
         return bind(view);
     }
 
-    public static PriceRowBinding bind(final View view) {
+    public static RowPriceBinding bind(final View view) {
         int id;
         // Lookups run in this order: text_date, text_metal, text_price, text_price_change. The
         // exception names the first one missing. text_date is searched only within this row, so
@@ -79,7 +79,7 @@ public final class PriceRowBinding {
 
             // The root must be a LinearLayout, or this cast throws even though all four text views
             // were found.
-            return new PriceRowBinding((LinearLayout) view, textDate, textMetal, textPrice,
+            return new RowPriceBinding((LinearLayout) view, textDate, textMetal, textPrice,
                     textPriceChange);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view

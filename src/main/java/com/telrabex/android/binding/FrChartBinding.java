@@ -15,7 +15,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import com.telrabex.android.R;
 import com.github.mikephil.charting.charts.LineChart;
 
-public final class ChartBinding {
+public final class FrChartBinding {
     private final CoordinatorLayout rootView;
 
     public final LineChart chart;
@@ -34,7 +34,7 @@ public final class ChartBinding {
 
     public final Spinner spinnerMetals;
 
-    private ChartBinding(final CoordinatorLayout rootView,
+    private FrChartBinding(final CoordinatorLayout rootView,
                          final Button actionRange10years,
                          final Button actionRange2months,
                          final Button actionRange5years,
@@ -66,7 +66,7 @@ public final class ChartBinding {
         return rootView;
     }
 
-    public static ChartBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
+    public static FrChartBinding inflate(final LayoutInflater inflater, final ViewGroup parent,
                                        final boolean attachToParent) {
         // The inflater never attaches the view itself; attaching happens only through addView
         // below. Passing a null parent with attachToParent true throws at addView.
@@ -77,7 +77,7 @@ public final class ChartBinding {
         return bind(view);
     }
 
-    public static ChartBinding bind(final View view) {
+    public static FrChartBinding bind(final View view) {
         int id;
         // All sixteen ids must be found inside this view, or bind throws. id is overwritten before
         // each lookup, so the exception names the first missing one in this order, starting with
@@ -166,7 +166,7 @@ public final class ChartBinding {
             }
             // The root must be a CoordinatorLayout. Otherwise this cast throws ClassCastException
             // even when every child view was found.
-            return new ChartBinding((CoordinatorLayout) view, actionRange10years, actionRange2months,
+            return new FrChartBinding((CoordinatorLayout) view, actionRange10years, actionRange2months,
                     actionRange5years, actionRange6months, actionRangeDay, actionRangeMonth,
                     actionRangeYear, chart, chartMaximumPrice, chartMinimumPrice, currentChartPrice,
                     lastChartUpdatedDate, periodsLayout, progress, refreshButton, spinnerMetals);
