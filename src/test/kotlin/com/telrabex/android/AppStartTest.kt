@@ -5,10 +5,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.telrabex.android.activity.MainActivity
 import com.telrabex.android.fragment.PricesFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,15 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
-    private lateinit var server: TestServer
-
-    @Before
-    fun setUp() {
-        server = TestServer()
-    }
-
-    @After
-    fun tearDown() = server.shutdown()
+    @get:Rule
+    val server = TestServer()
 
     @Test
     fun startsWithToolbarBottomNavigationAndPrices() {

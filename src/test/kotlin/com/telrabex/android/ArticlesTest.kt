@@ -5,9 +5,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.telrabex.android.activity.MainActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,19 +15,17 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlesTest {
-    private lateinit var server: TestServer
+    @get:Rule
+    val server = TestServer()
 
     @Before
     fun setUp() {
-        server = TestServer()
         server.json("news_service.php", """{"status":"ok","message":"","items":[
             {"title":"Silver &amp; <b>platinum</b> rally","link":"https://news.example/rally","author":"Desk",
              "thumbnail":null,"pubDate":"2026-12-15T12:00:00+0000"},
             {"title":"Storing coins","link":"https://news.example/coins","author":"Desk","pubDate":"2026-12-02 12:15:00"}]}""")
     }
 
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun openNews(): MainActivity = launchMain().apply { selectTab(R.id.navigation_news) }
 

@@ -11,30 +11,28 @@ import com.telrabex.android.chart.format.CurrencyFormatter
 import com.telrabex.android.chart.format.DateAxisFormatter
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChartsTest {
-    private lateinit var server: TestServer
+    @get:Rule
+    val server = TestServer()
 
     @Before
     fun setUp() {
-        server = TestServer()
         server.json("spot_price_service.php", """{"status":"ok",
             "rows":[{"c":[{"v":"Date(2026,11,16,12,0,0)"},{"v":"30.00"}]},{"c":[{"v":"Date(2026,11,16,10,0,0)"},{"v":"28.00"}]},
                     {"c":[{"v":"Date(2026,11,16,9,0,0)"},{"v":"29.50"}]}],
             "prices":[{"min":"28.00","max":"30.00","cur":"30.00","last":"2026-12-16T12:00:00+0000","change":"+0.50"}]}""")
     }
 
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun openChart(): MainActivity = launchMain().apply {
         selectTab(R.id.navigation_chart)

@@ -8,10 +8,9 @@ import com.telrabex.android.fragment.AboutFragment
 import com.telrabex.android.fragment.ArticlesFragment
 import com.telrabex.android.fragment.ChartsFragment
 import com.telrabex.android.fragment.PricesFragment
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,15 +19,8 @@ import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class NavigationTest {
-    private lateinit var server: TestServer
-
-    @Before
-    fun setUp() {
-        server = TestServer()
-    }
-
-    @After
-    fun tearDown() = server.shutdown()
+    @get:Rule
+    val server = TestServer()
 
     @Test
     fun eachItemShowsItsDestinationChecksItAndLogsTheScreen() {

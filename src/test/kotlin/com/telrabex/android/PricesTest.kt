@@ -10,10 +10,10 @@ import com.telrabex.android.api.model.Metal
 import com.telrabex.android.fragment.ChartsFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,14 +24,14 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1200dp")
 class PricesTest {
-    private lateinit var server: TestServer
+    @get:Rule
+    val server = TestServer()
 
     private fun metal(cur: String, change: String) = """{"status":"ok","rows":[],"prices":[{"min":"1.00","max":"2.00",
         "cur":"$cur","last":"2026-12-16T15:00:00+0000","change":"$change"}]}"""
 
     @Before
     fun setUp() {
-        server = TestServer()
         server.json("spot_price_service.php?Gold", metal("2650.00", "+63.82"))
         server.json("spot_price_service.php?Silver", metal("31.31", "0.00"))
         server.json("spot_price_service.php?Platinum", metal("948.44", "-2.00"))
@@ -44,8 +44,6 @@ class PricesTest {
             {"name":"British Gold Sovereign","price":"648.25","last":"2026-12-16T14:30:00+0000","change":"1.20"}]}""")
     }
 
-    @After
-    fun tearDown() = server.shutdown()
 
     private fun launchLoaded(): MainActivity = launchMain().also { activity ->
         idleUntil { activity.currentFragment().requireView().recycler().childCount == 6 }
@@ -81,6 +79,19 @@ class PricesTest {
         idleUntil { activity.rows().size == 6 && activity.rows()[0][1] == "$2700.00" }
         assertEquals(listOf("Gold", "Silver", "Platinum", "Palladium", "1 oz Gold Bar", "British Gold Sovereign"),
                 activity.rows().map { it[0] })
+    }
+
+    @Test
+    fun recreatedViewShowsHeldPricesWithoutAsking() {
+        val activity = launchLoaded()
+        val rows = activity.rows()
+        val asked = server.requests.size
+
+        activity.selectTab(R.id.navigation_about)
+        activity.selectTab(R.id.navigation_prices)
+        idleUntil { activity.currentFragment().requireView().recycler().childCount == 6 }
+        assertEquals(rows, activity.rows())
+        assertEquals(asked, server.requests.size)
     }
 
     @Test

@@ -14,6 +14,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -22,16 +23,17 @@ import java.net.URI
 import java.util.Collections
 
 /**
- * MockWebServer on app_url's port: each test says what every service answers, by file name
- * ("coin_price_service.php") or by file name and metal ("spot_price_service.php?Gold").
+ * MockWebServer on app_url's port for the length of a test (a rule): each test says what every
+ * service answers, by file name ("coin_price_service.php") or by file name and metal
+ * ("spot_price_service.php?Gold").
  */
-class TestServer {
+class TestServer : ExternalResource() {
     val answers = HashMap<String, MockResponse>()
     /** The requests made so far, in order, as "file?query". */
     val requests: MutableList<String> = Collections.synchronizedList(ArrayList())
     private val server = MockWebServer()
 
-    init {
+    override fun before() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request.requestUrl!!.run { encodedPath().substringAfterLast('/') + "?" + encodedQuery() })
@@ -49,7 +51,7 @@ class TestServer {
     }
 
 
-    fun shutdown() = server.shutdown()
+    override fun after() = server.shutdown()
 }
 
 /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -6,10 +6,9 @@ import com.telrabex.android.api.model.Metal
 import com.telrabex.android.api.model.Range
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -17,7 +16,8 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private lateinit var server: TestServer
+    @get:Rule
+    val server = TestServer()
     private val client get() = (RuntimeEnvironment.getApplication() as App).apiClient
     private val service get() = ApiClient::class.java.getDeclaredField("service")
             .apply { isAccessible = true }.get(client) as BlanchardInterface
@@ -25,13 +25,6 @@ class ApiClientTest {
     private fun utc(vararg fields: Int) =
             DateTime(fields[0], fields[1], fields[2], fields[3], fields[4], fields[5], DateTimeZone.UTC).millis
 
-    @Before
-    fun setUp() {
-        server = TestServer()
-    }
-
-    @After
-    fun tearDown() = server.shutdown()
 
     @Test
     fun eachCallAsksForItsPathAndQuery() {
