@@ -4,10 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.telrabex.android.activity.MainActivity
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -21,7 +19,7 @@ import org.robolectric.annotation.Config
 class StartApp {
     @Test
     fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = launchMain()
         val app = activity.application as App
         val recycler = activity.findViewById<RecyclerView>(R.id.recycler)
         idleUntil { app.metalPriceStates.size == 4 && app.coinPrices?.let { recycler.childCount == 4 + it.size } == true }

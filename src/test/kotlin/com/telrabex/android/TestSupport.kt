@@ -36,8 +36,8 @@ class TestServer : ExternalResource() {
     override fun before() {
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
-                requests.add(request.requestUrl!!.run { encodedPath().substringAfterLast('/') + "?" + encodedQuery() })
                 val path = request.requestUrl!!.encodedPath().substringAfterLast('/')
+                requests.add("$path?${request.requestUrl!!.encodedQuery()}")
                 val type = request.requestUrl!!.queryParameter("type")
                 return answers["$path?$type"] ?: answers[path] ?: MockResponse().setResponseCode(404)
             }
@@ -49,7 +49,6 @@ class TestServer : ExternalResource() {
     fun json(path: String, body: String) {
         answers[path] = MockResponse().setBody(body)
     }
-
 
     override fun after() = server.shutdown()
 }
