@@ -1,12 +1,15 @@
 package com.telrabex.android.util
 
+import android.util.Log
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class DateParserTest {
@@ -30,6 +33,10 @@ class DateParserTest {
         assertNull(DateParser.parseDate("yesterday"))
         assertNull(DateParser.parseDate("Date(2026,x,5,9,7,3)"))
         assertNull(DateParser.parseDate("Date(2026,12,5,9,7,3)"))
+        // Only "yesterday" got past every layout, and the error reaches Android's log under "Error"
+        val logged = ShadowLog.getLogsForTag("Error").single()
+        assertEquals(Log.ERROR, logged.type)
+        assertTrue(logged.msg, logged.msg.startsWith("parseDate\njava.lang.IllegalArgumentException"))
     }
 
     @Test
