@@ -6,12 +6,14 @@ import android.view.View
 import android.widget.TextView
 import com.telrabex.android.activity.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ArticlesTest {
@@ -64,5 +66,17 @@ class ArticlesTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://news.example/coins"), intent.data)
+    }
+
+    @Test
+    fun refreshDuringALoadShowsNoError() {
+        server.answers["news_service.php"]!!.setBodyDelay(300, TimeUnit.MILLISECONDS)
+        val activity = openNews()
+        val view = activity.currentFragment().requireView()
+
+        view.pullToRefresh()
+        idleUntil { view.recycler().childCount == 2 }
+        settle()
+        assertNull(activity.snackbarText())
     }
 }

@@ -1,6 +1,7 @@
 package com.telrabex.android
 
 import android.graphics.Color
+import android.view.View
 import android.widget.Button
 import android.widget.Spinner
 import android.widget.TextView
@@ -18,7 +19,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ChartsTest {
@@ -88,5 +91,38 @@ class ChartsTest {
         setNetworkConnected(true)
         view.findViewById<android.view.View>(R.id.refresh_button).performClick()
         idleUntil { activity.snackbarText() == activity.getString(R.string.error_generic) }
+    }
+
+    @Test
+    fun aNewerLoadDropsTheOneItCancels() {
+        val view = openChart().currentFragment().requireView()
+        val progress = view.findViewById<View>(R.id.progress)
+        server.answers["spot_price_service.php"]!!.setBodyDelay(300, TimeUnit.MILLISECONDS)
+
+        view.findViewById<View>(R.id.refresh_button).performClick()
+        view.findViewById<Button>(R.id.action_range_5years).performClick()
+        idleUntil { progress.visibility == View.GONE }
+        settle()
+        assertEquals(View.GONE, progress.visibility)
+        assertEquals("spot_price_service.php?type=Gold&range=5-years", server.requests.last())
+    }
+
+    @Test
+    fun aLoadCutByPauseIsMadeAgainOnResumeAndEndsWithTheScreen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val view = controller.get().apply { selectTab(R.id.navigation_chart) }.currentFragment().requireView()
+        val progress = view.findViewById<View>(R.id.progress)
+        idleUntil { view.findViewById<LineChart>(R.id.chart).data != null }
+        server.answers["spot_price_service.php"]!!.setBodyDelay(300, TimeUnit.MILLISECONDS)
+
+        view.findViewById<View>(R.id.refresh_button).performClick()
+        controller.pause()
+        settle()
+        controller.resume()
+        idleUntil { progress.visibility == View.GONE }
+
+        view.findViewById<View>(R.id.refresh_button).performClick()
+        controller.pause().stop().destroy()
+        settle()
     }
 }

@@ -11,11 +11,13 @@ import com.telrabex.android.fragment.ChartsFragment
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -133,5 +135,20 @@ class PricesTest {
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse(Coin.BRITISH_GOLD_SOVEREIGN.url), intent.data)
         assertTrue(intent.hasExtra("android.support.customtabs.extra.SESSION"))
+    }
+
+    @Test
+    fun pausingMidLoadKeepsTheCallsAndLeavingCancelsThem() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.pause()
+        settle()
+        controller.resume()
+        idleUntil { controller.get().rows().size == 6 }
+        assertEquals(5, server.requests.size)
+        assertNull(controller.get().snackbarText())
+
+        controller.get().currentFragment().requireView().pullToRefresh()
+        controller.pause().stop().destroy()
+        settle()
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.URI
+import java.time.Duration
 import java.util.Collections
 
 /**
@@ -62,6 +63,15 @@ fun idleUntil(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met within 10 s" }
         Thread.sleep(20)
     }
+}
+
+/** Lets answers and cancellations in flight arrive, then moves the clock past the 1 s retry delay. */
+fun settle() {
+    repeat(10) {
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
 }
 
 fun launchMain(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

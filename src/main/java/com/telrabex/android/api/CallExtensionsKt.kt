@@ -7,8 +7,8 @@ import retrofit2.Callback
 import retrofit2.Response
 
 /**
- * Each response reaches exactly one callback. A missing body goes to failure as a
- * NullPointerException, not to success.
+ * Each response reaches exactly one callback; a call cancelled by its caller reaches none. A
+ * missing body goes to failure as a NullPointerException, not to success.
  */
 fun <T> Call<T>.enqueueBodyNotNull(
         success: (T) -> Unit,
@@ -27,6 +27,7 @@ fun <T> Call<T>.enqueueBodyNotNull(
         }
 
         override fun onFailure(call: Call<T>?, t: Throwable) {
+            if (call?.isCanceled == true) return
             // Only transport failures are recorded with Crashlytics before failure. Error responses skip it.
             FirebaseCrashlytics.getInstance().recordException(t)
             failure(t)

@@ -159,7 +159,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
                 top = child.top - params.topMargin - size
                 bottom = top + size
             } else {
-                left = child.left - params.leftMargin
+                left = child.left - params.leftMargin - size
                 right = left + size
             }
 

@@ -101,7 +101,7 @@ class ChartsFragment : Fragment() {
         }, { throwable ->
             val messageClosed = throwable.message?.contains("closed", true) == true
             val messageCanceled = throwable.message?.contains("canceled", true) == true
-            // The call was cancelled or its connection closed: retry after a short delay
+            // A closed or canceled connection is retried after a short delay
             if (messageClosed || messageCanceled)
                 // Pending retries are dropped in onPause through removeCallbacksAndMessages.
                 handler.postDelayed({ loadPrices(metal, range) }, 1000)
@@ -169,7 +169,7 @@ class ChartsFragment : Fragment() {
             }
             with(binding.chart) {
                 with(xAxis) {
-                    valueFormatter = DateAxisFormatter(startTime, range.timestampStep, this@ChartsFragment.range.dateFormat)
+                    valueFormatter = DateAxisFormatter(startTime, range.timestampStep, range.dateFormat)
                 }
                 val dataSet = LineDataSet(values, "DataSet")
                 with(dataSet) {
@@ -326,9 +326,10 @@ class ChartsFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         val app = requireActivity().application as App
-        // A request is made only when the app holds no cached chart; otherwise the cached one
-        // rendered in onViewCreated is kept.
-        if (app.chartData == null || app.range == null) {
+        // A request is made only when the app holds no cached chart, or when a load was still under
+        // way at onPause, which cancelled it; otherwise the cached one rendered in onViewCreated is
+        // kept.
+        if (app.chartData == null || app.range == null || binding.progress.visibility == View.VISIBLE) {
             loadPrices(metal, range)
         }
     }

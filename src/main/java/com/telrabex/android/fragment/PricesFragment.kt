@@ -26,7 +26,7 @@ class PricesFragment : BaseListFragment() {
 
     private lateinit var handler: Handler
     /**
-     * Holds every request this fragment starts, so onPause and loadData can cancel them.
+     * Holds every request this fragment starts, so onDestroy and loadData can cancel them.
      */
     private val activeCalls = LinkedList<Call<*>?>()
 
@@ -96,8 +96,15 @@ class PricesFragment : BaseListFragment() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Retries still waiting are dropped, so none reaches this view's binding or the activity once
+        // they are gone.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
 
         activeCalls.forEach {
             it?.cancel()
@@ -119,7 +126,9 @@ class PricesFragment : BaseListFragment() {
                 // first, so one load adds at most one entry per metal.
                 app.metalPriceStates = app.metalPriceStates.plus(Pair(metal, state))
             }
-        }, error = { }, failure = { t ->
+        }, error = { error ->
+            showApiError(error)
+        }, failure = { t ->
             // A closed or canceled connection is retried after a short delay
             if (t.message.let {
                         it != null && (it.contains("closed", ignoreCase = true)

@@ -1,10 +1,18 @@
 package com.telrabex.android.prices
 
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.provider.Settings
 import android.view.LayoutInflater
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.telrabex.android.R
 import com.telrabex.android.api.model.Coin
 import com.telrabex.android.api.model.CoinPrice
@@ -14,6 +22,7 @@ import com.telrabex.android.api.model.Price
 import com.telrabex.android.binding.RowPriceBinding
 import com.telrabex.android.chart.format.CurrencyFormatter
 import com.telrabex.android.chart.format.DateAxisFormatter
+import com.telrabex.android.decoration.DividerItemDecoration
 import com.telrabex.android.util.DateFormats
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
@@ -82,5 +91,28 @@ class PriceRowTest {
         val start = DateTime(2026, 12, 14, 9, 0)
         assertEquals("Dec 16", DateAxisFormatter(start.millis, 86_400_000L, "MMM d").getFormattedValue(2f))
         assertEquals("10:30 AM", DateAxisFormatter(start.millis, 1000L, "hh:mm a").getFormattedValue(5400f))
+    }
+
+    @Test
+    fun horizontalDividersFillTheGapBeforeEachItem() {
+        val recycler = RecyclerView(context)
+        recycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+        recycler.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+                    object : RecyclerView.ViewHolder(View(context).apply { layoutParams = RecyclerView.LayoutParams(50, 50) }) {}
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {}
+            override fun getItemCount() = 3
+        }
+        val decoration = DividerItemDecoration(recycler, R.drawable.divider)
+        recycler.addItemDecoration(decoration)
+        recycler.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(50, MeasureSpec.EXACTLY))
+        recycler.layout(0, 0, 400, 50)
+
+        decoration.onDraw(Canvas(), recycler, RecyclerView.State())
+        // the last divider drawn, the one before the third item
+        val divider = DividerItemDecoration::class.java.getDeclaredField("divider")
+                .apply { isAccessible = true }.get(decoration) as Drawable
+        val left = recycler.getChildAt(2).left
+        assertEquals(Rect(left - divider.intrinsicWidth, 0, left, 50), divider.bounds)
     }
 }
