@@ -9,5 +9,5 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * Extension form, so callers write bottomNavigation.setupWithNavController(controller).
  */
 fun BottomNavigationView.setupWithNavController(navController: NavController) {
-    b.d(this, navController)
+    NavigationUI.setupWithNavController(this, navController)
 }
