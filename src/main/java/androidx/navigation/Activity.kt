@@ -1,5 +1,3 @@
-@file:JvmName("a")
-
 package androidx.navigation
 
 import android.app.Activity

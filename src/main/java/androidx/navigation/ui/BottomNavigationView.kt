@@ -1,5 +1,3 @@
-@file:JvmName("a")
-
 package androidx.navigation.ui
 
 import androidx.navigation.NavController
