@@ -22,8 +22,7 @@ class ArticlesFragment : BaseListFragment() {
 	private var articlesCall: Call<ArticlesList>? = null
 
 	private fun displayArticles(articles: ArticlesList) {
-		val activity = requireActivity()
-		val app = activity.application as App
+		val app = requireActivity().application as App
 		// Cached on the application so a recreated view can show these articles before a new load
 		// finishes.
 		app.latestArticles = articles
@@ -31,16 +30,16 @@ class ArticlesFragment : BaseListFragment() {
 		// A null or empty list shows the response message instead of the list.
 		if (articleResults == null || articleResults.isEmpty()) {
 			// A message made only of digits is replaced by the generic error text
-			binding!!.message.text = if (TextUtils.isDigitsOnly(articles.message)) {
+			binding.message.text = if (TextUtils.isDigitsOnly(articles.message)) {
 				getString(R.string.error_generic)
 			} else {
 				articles.message
 			}
-			binding!!.message.visibility = View.VISIBLE
+			binding.message.visibility = View.VISIBLE
 		} else {
-			val adapter = binding!!.recycler.adapter as ArticleAdapter?
-			adapter!!.setArticles(articleResults)
-			binding!!.message.visibility = View.GONE
+			val adapter = binding.recycler.adapter as ArticleAdapter
+			adapter.setArticles(articleResults)
+			binding.message.visibility = View.GONE
 		}
 		// Runs after both branches, so loading always ends.
 		hideLoading()
@@ -48,9 +47,9 @@ class ArticlesFragment : BaseListFragment() {
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		binding!!.recycler.affectOnItemClicks { position: Int, _: View ->
-			val adapter = binding!!.recycler.adapter as ArticleAdapter?
-			val article = adapter!!.getArticle(position)
+		binding.recycler.affectOnItemClicks { position: Int, _: View ->
+			val adapter = binding.recycler.adapter as ArticleAdapter
+			val article = adapter.getArticle(position)
 			if (article != null) {
 				val context = requireContext()
 				CustomTabsIntent.Builder().apply {
@@ -62,8 +61,7 @@ class ArticlesFragment : BaseListFragment() {
 				}.build().launchUrl(context, Uri.parse(article.link))
 			}
 		}
-		val activity = requireActivity()
-		val app = activity.application as App
+		val app = requireActivity().application as App
 		// Show cached articles at once, if any, rather than an empty list.
 		val latestArticles = app.latestArticles
 		if (latestArticles != null) {
@@ -89,8 +87,7 @@ class ArticlesFragment : BaseListFragment() {
 		if (articlesCall != null) {
 			articlesCall!!.cancel()
 		}
-		val activity = requireActivity()
-		val app = activity.application as App
+		val app = requireActivity().application as App
 		articlesCall = app.apiClient.fetchArticles()
 		articlesCall!!.enqueueBodyNotNull({ articles: ArticlesList -> displayArticles(articles) }, { response: ErrorResponse? -> showApiError(response) }, { showError() })
 	}
@@ -98,6 +95,6 @@ class ArticlesFragment : BaseListFragment() {
 	override fun showLoading() {
 		super.showLoading()
 		// The message stays hidden while a load is running.
-		binding!!.message.visibility = View.GONE
+		binding.message.visibility = View.GONE
 	}
 }

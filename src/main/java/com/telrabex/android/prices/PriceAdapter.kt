@@ -74,7 +74,7 @@ class PriceAdapter : RecyclerView.Adapter<PriceViewHolder>() {
         val coinPos = position - metalPrices.size
         // Positions inside the metal range or past the end yield null.
         return if (coinPos in 0 until coinPrices.size) {
-            Coin.find(coinPrices[coinPos].component1())
+            Coin.find(coinPrices[coinPos].name)
         }
         else {
             null

@@ -91,7 +91,7 @@ object DateParser {
         // Layouts are tried in this order, and only the final ISO-offset failure is logged.
         return try {
             singleDigitMonthFormat.parseDateTime(value)
-        } catch (e: java.lang.IllegalArgumentException) {
+        } catch (e: IllegalArgumentException) {
             try {
                 // Double spaces are collapsed to one before the dotted layout is tried.
                 dottedDateFormat.parseDateTime(value.replace(" {2}".toRegex(), " "))

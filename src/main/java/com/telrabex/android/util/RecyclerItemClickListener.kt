@@ -9,12 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
  * carry no stale handlers.
  */
 class RecyclerItemClickListener(
-        mRecycler: RecyclerView,
+        private val recyclerView: RecyclerView,
         private val onItemClick: ((position: Int, view: View) -> Unit)?,
         private val onItemSecondClick: ((position: Int, view: View) -> Unit)?
 ) : RecyclerView.OnChildAttachStateChangeListener {
-
-    private val recyclerView = mRecycler
 
     private fun notifyItemClick(v: View?) {
         v ?: return
