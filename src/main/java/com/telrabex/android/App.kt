@@ -41,7 +41,7 @@ class App : androidx.multidex.MultiDexApplication() {
 
         ErrorLogger.init(this)
         ImageLoaderConfiguration.Builder(this)
-                .apply { imageDownloader(createDefaultConfig()) }
+                .apply { imageDownloader(createImageDownloader()) }
                 .also {
                     ImageLoader.getInstance().init(it.build())
                 }
@@ -50,7 +50,7 @@ class App : androidx.multidex.MultiDexApplication() {
         apiClient = ApiClient(this)
     }
 
-    private fun createDefaultConfig(): BaseImageDownloader {
+    private fun createImageDownloader(): BaseImageDownloader {
         return object : BaseImageDownloader(this) {
         }
     }

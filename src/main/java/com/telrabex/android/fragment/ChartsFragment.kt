@@ -122,7 +122,7 @@ class ChartsFragment : Fragment() {
         for (i in 0 until count) {
             val button = layout.getChildAt(i) as Button
             if (button === view) {
-                button.setTextColor(Color.rgb(255, 255, 255))
+                button.setTextColor(Color.WHITE)
                 button.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
             } else {
                 button.setTextColor(Color.rgb(49, 50, 51))
@@ -305,7 +305,7 @@ class ChartsFragment : Fragment() {
             button.setOnClickListener(rangeClickListener)
 
             if (rangeValues[i] === range) {
-                button.setTextColor(Color.rgb(255, 255, 255))
+                button.setTextColor(Color.WHITE)
                 button.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.colorAccent))
             } else {
                 button.setTextColor(Color.rgb(49, 50, 51))
